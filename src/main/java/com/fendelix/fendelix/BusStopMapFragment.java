@@ -1,0 +1,177 @@
+package com.fendelix.fendelix;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public class BusStopMapFragment extends SupportMapFragment {
+	private com.google.android.gms.maps.c googleMap;
+	Location currentLocation;
+	double latitude;
+	double longitude;
+	String locationName;
+	String distanceText;
+    private LocationHelper locationProvider;
+    private LocationCallback locationListener;
+	private Bundle savedState;
+
+    /**
+	 * Places a marker on the selected stop, or on the current location, and moves the camera there.
+	 */
+    private void updateMap() {
+        googleMap.a(true); //enable tracking the dot location
+
+        com.google.android.gms.maps.model.a_2 busStopIcon = com.google.android.gms.maps.model.b.a(R.drawable.busstopmarker);
+        com.google.android.gms.maps.model.a_2 currentLocationIcon = com.google.android.gms.maps.model.b.a(R.drawable.currentlocation);
+
+        //when location data is sent from main activity
+        if(latitude != 0 && longitude != 0 && locationName != ""){
+            //set camera to desired lat and lon
+            CameraPosition cameraPosition;
+            if(distanceText != null) {
+                addMarker(latitude, longitude, locationName, busStopIcon, distanceText);
+                cameraPosition = new com.google.android.gms.maps.model.c()
+                        .a(new LatLng(latitude, longitude))
+                        .a(17).a();
+            }else{
+                addMarker(latitude, longitude, locationName, busStopIcon);
+                cameraPosition = new com.google.android.gms.maps.model.c()
+                        .a(new LatLng(latitude, longitude))
+                        .a(17).a();
+            }
+            googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+        }else {
+            //fresh load, please wait
+            try
+            {
+                locationProvider.requestLocation(c().getBaseContext(), locationListener);
+                Double lat = currentLocation.getLatitude();
+                Double lon = currentLocation.getLongitude();
+                CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+                        .a(new LatLng(lat, lon))
+                        .a(17).a();
+                addMarker(lat, lon, "Current location", currentLocationIcon);
+                googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Initializes the map etc.
+     *
+     * @param rootView
+     *            The root View.
+     */
+    private void initMap(View rootView) {
+        if (googleMap == null) {
+            googleMap = ((SupportMapFragment)c().f()
+                    .a(R.id.map)).y();
+
+            if(googleMap != null) {
+                updateMap();
+            }
+        }
+    }
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.activity_network, container,
+				false);
+        try {
+            // MapsInitializer is required to handled Maps API shenanigans
+            com.google.android.gms.maps.e.a(c());
+        } catch (com.google.android.gms.common.a_2 e) {
+        }
+		// initialize the Maps API
+		initMap(rootView);
+		// framework lifecycle
+		super.a(inflater, container, savedInstanceState);
+
+		return rootView;
+	}
+
+
+	public void addMarker(double latitude, double longitude, String name, com.google.android.gms.maps.model.a_2 icon){
+		// clear the map before adding the marker
+		googleMap.b();
+		googleMap.a(new MarkerOptions()
+				.a(new LatLng(latitude, longitude)).a(name)
+				.a(icon));
+	}
+
+    public void addMarker(double latitude, double longitude, String name, com.google.android.gms.maps.model.a_2 icon, String option){
+        // clear the map before adding the marker
+        googleMap.b();
+        googleMap.a(new MarkerOptions()
+                .a(new LatLng(latitude, longitude)).a(name)
+                .a(icon)
+                .b(option));
+    }
+
+	public void setLocation(double latitude, double longitude, String name, String distance){
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.locationName = name;
+
+        //format string here
+        if(distance != "") {
+            int dist = Integer.parseInt(distance);
+            if(dist < 1000) {
+                this.distanceText = distance + "m away";
+            }else {
+                //in km
+                this.distanceText = String.format("%.1f", dist / 1000.0F) + "km away";
+            }
+        }
+	}
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        savedState = savedInstanceState;
+
+        //for the current location
+        locationProvider = new LocationHelper();
+        locationListener = new MapLocationListener(this);
+
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+	@Override
+	public void h(){
+		super.h();
+        if (locationProvider != null) {
+            locationProvider.stopUpdates();
+        }
+	}
+
+	
+	@Override
+	public void k(){
+		super.k();
+	}
+
+	/**
+	 * To refresh the map.
+	 */
+	public void refreshMap() {
+		updateMap();
+	}
+}

@@ -1,0 +1,68 @@
+package com.fendelix.fendelix;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class ChildClickListener implements android.widget.ExpandableListView.OnChildClickListener {
+	final BusStopsFragment outer;
+	private final BusRouteAdapter adapter;
+
+	ChildClickListener(BusStopsFragment fragment,
+			BusRouteAdapter adapter) {
+		super();
+		this.outer = fragment;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View clickview,
+			int groupPosition, int childPosition, long id) {
+
+		int stopIndex, stopIndex1;
+		ArrayList<Route> routeTemp;
+
+		com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p
+				.a(outer.getActivity().getApplicationContext());
+
+		RouteFetchTask fetchTask = new RouteFetchTask(outer);
+		BusRouteAdapter visbleItems = (BusRouteAdapter) MainActivity.expandableListView
+				.getExpandableListAdapter();
+		SparseArray<Map<String, Integer>> visibleIndex = (SparseArray<Map<String, Integer>>) visbleItems
+				.getVisibleIndex();
+		ArrayList<BusStop> busListTemp = MainActivity.busList;
+		if (visbleItems.isSearching()) {
+			stopIndex1 = visibleIndex.valueAt(groupPosition).get("index");
+		} else {
+			stopIndex1 = MainActivity.selectedStops.valueAt(groupPosition).get(
+					"index");
+		}
+		routeTemp = MainActivity.busList.get(stopIndex1).getRoutes();
+
+		tracker.a(
+					com.google.analytics.tracking.android.au.a(
+							"ui_action",
+							"child_click",
+							routeTemp.get(childPosition).getName()
+									+ " ("
+									+ MainActivity.busList.get(stopIndex1)
+											.getName() + ")", null).a());
+		
+		stopIndex = stopIndex1;
+
+		fetchTask.childIndex = childPosition;
+		fetchTask.groupIndex = stopIndex;
+		String stopIndText = busListTemp.get(stopIndex).getStopId();
+		String stopUrlText = busListTemp.get(stopIndex).getStopUrl();
+		
+		Boolean conBoolean = outer.isNetworkAvailable();
+		String conString = Boolean.toString(conBoolean);
+		fetchTask.execute(stopUrlText, stopIndText, conString);
+		adapter.notifyDataSetChanged();
+
+		return true;
+	}
+}

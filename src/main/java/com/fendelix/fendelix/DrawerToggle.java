@@ -1,0 +1,37 @@
+package com.fendelix.fendelix;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerToggle extends android.support.v4.app.a_2 {
+    
+    final MainActivity activity;
+    
+    DrawerToggle(MainActivity activity, Activity mActivity, DrawerLayout mDrawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes, int mDrawerShadowRes){
+        
+        super(mActivity, mDrawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes, mDrawerShadowRes);
+        
+        this.activity = activity;
+        
+    }
+    
+    @Override
+    public void a(View drawerView) {
+        
+        this.activity.g().a(activity.appTitle);
+        // Creates call to onPrepareOptionsMenu()
+        activity.invalidateOptionsMenu();
+        
+    }
+    
+    @Override
+    public void b(View drawerView) {
+        
+        this.activity.g().a(activity.currentTitle);
+        // Creates call to onPrepareOptionsMenu()
+        activity.invalidateOptionsMenu();
+        
+    }
+    
+}

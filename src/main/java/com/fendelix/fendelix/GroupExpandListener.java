@@ -1,0 +1,92 @@
+package com.fendelix.fendelix;
+
+import android.util.SparseArray;
+import android.widget.ExpandableListView;
+
+import java.util.Map;
+
+class GroupExpandListener implements
+		android.widget.ExpandableListView.OnGroupExpandListener {
+	final BusStopsFragment outer;
+	private final ExpandableListView listView;
+	int lastGroup;
+
+	GroupExpandListener(BusStopsFragment busStopsFragment,
+			ExpandableListView listView) {
+		super();
+		outer = busStopsFragment;
+		this.listView = listView;
+		lastGroup = -1;
+	}
+
+	@Override
+	public void onGroupExpand(int groupPosition) {
+
+		com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p
+				.a(outer.getActivity().getApplicationContext());
+
+		int stopIndex, stopIndex1 = 0;
+
+		RouteFetchTask fetchTask = new RouteFetchTask(outer);
+		BusRouteAdapter visbleItems = (BusRouteAdapter) MainActivity.expandableListView
+				.getExpandableListAdapter();
+		SparseArray<Map<String, Integer>> visibleIndex = (SparseArray<Map<String, Integer>>) visbleItems
+				.getVisibleIndex();
+
+		if (visbleItems.isSearching()) {
+			stopIndex1 = visibleIndex.valueAt(groupPosition).get("index");
+		} else {
+			stopIndex1 = MainActivity.selectedStops.valueAt(groupPosition).get(
+					"index");
+		}
+		MainActivity.selectedPosition = stopIndex1;
+		if (MainActivity.supportFragmentManager != null) {
+			// Find previous map fragment and update location based on selected
+			// tag
+			BusStopMapFragment mapFragment = (BusStopMapFragment) MainActivity.supportFragmentManager
+					.a("map_fragment");
+
+			if (mapFragment != null) {
+				Double latitude = Double.parseDouble(MainActivity.busList
+						.get(stopIndex1).getLatitude());
+				Double longitude = Double.parseDouble(MainActivity.busList
+						.get(stopIndex1).getLongitude());
+				String stopName = MainActivity.busList.get(stopIndex1)
+						.getName();
+				String distance = MainActivity.busList.get(stopIndex1)
+						.getDistance();
+				mapFragment.setLocation(latitude, longitude, stopName, distance);
+				mapFragment.refreshMap();
+			}
+		}
+		tracker.a(
+					com.google.analytics.tracking.android.au.a("ui_action", "group_expand",
+							MainActivity.busList.get(stopIndex1).getName(), null).a());
+		stopIndex = stopIndex1;
+
+		fetchTask.groupIndex = stopIndex;
+		String stopIndText = MainActivity.busList.get(stopIndex).getStopId();
+		String stopUrlText = MainActivity.busList.get(stopIndex).getStopUrl();
+		int totalRoutes = MainActivity.busList.get(stopIndex).getRoutes()
+				.size();
+
+		Boolean conBoolean = outer.isNetworkAvailable();
+		String conString = Boolean.toString(conBoolean);
+
+		for (int i = 0; i < totalRoutes; i++) {
+			RouteFetchTask fetchTask2 = new RouteFetchTask(outer);
+			fetchTask2.groupIndex = stopIndex;
+			fetchTask2.childIndex = i;
+			fetchTask2.execute(stopUrlText,
+					stopIndText, conString);
+		}
+
+		if (groupPosition != lastGroup) {
+			listView.collapseGroup(lastGroup);
+			listView.smoothScrollToPosition(groupPosition);
+			listView.setSelectedGroup(groupPosition);
+		}
+
+		lastGroup = groupPosition;
+	}
+}

@@ -1,0 +1,25 @@
+package com.fendelix.fendelix;
+
+import android.widget.ExpandableListView;
+
+class SearchCollapseListener implements android.support.v7.widget.n {
+
+    final MainActivity activity;
+    private final ExpandableListView routeList;
+
+    SearchCollapseListener(MainActivity activity, ExpandableListView routeList){
+
+        this.activity = activity;
+        this.routeList = routeList;
+
+    }
+
+    @Override
+    public boolean a() {
+        // Leave search mode and refresh the list
+        ((BusRouteAdapter)routeList.getExpandableListAdapter()).setSearching(false);
+        ((BusRouteAdapter)routeList.getExpandableListAdapter()).notifyDataSetChanged();
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.fendelix.fendelix;
+
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.view.View;
+
+class SearchFocusListener2 implements View.OnFocusChangeListener {
+
+    final MainActivity activity;
+    private final MenuItem searchItem;
+    private final SearchView searchView;
+
+    SearchFocusListener2(MainActivity activity, MenuItem searchItem, SearchView searchView){
+        this.activity = activity;
+        this.searchItem = searchItem;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+
+        // If the search bar is no longer focused
+        if (!hasFocus) {
+            android.support.v4.view.ac.b(searchItem);
+            // Clear the search query
+            searchView.setQuery("", false);
+        }
+
+    }
+}

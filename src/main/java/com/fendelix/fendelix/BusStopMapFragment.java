@@ -51,7 +51,7 @@ public class BusStopMapFragment extends SupportMapFragment {
             //fresh load, please wait
             try
             {
-                locationProvider.requestLocation(c().getBaseContext(), locationListener);
+                locationProvider.requestLocation(getActivity().getBaseContext(), locationListener);
                 Double lat = currentLocation.getLatitude();
                 Double lon = currentLocation.getLongitude();
                 CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
@@ -75,8 +75,8 @@ public class BusStopMapFragment extends SupportMapFragment {
      */
     private void initMap(View rootView) {
         if (googleMap == null) {
-            googleMap = ((SupportMapFragment)c().f()
-                    .a(R.id.map)).y();
+            googleMap = ((SupportMapFragment)getActivity().getSupportFragmentManager()
+                    .findFragmentById(R.id.map)).y();
 
             if(googleMap != null) {
                 updateMap();
@@ -85,19 +85,19 @@ public class BusStopMapFragment extends SupportMapFragment {
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_network, container,
 				false);
         try {
             // MapsInitializer is required to handled Maps API shenanigans
-            com.google.android.gms.maps.e.a(c());
+            com.google.android.gms.maps.e.a(getActivity());
         } catch (com.google.android.gms.common.a_2 e) {
         }
 		// initialize the Maps API
 		initMap(rootView);
 		// framework lifecycle
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		return rootView;
 	}
@@ -138,8 +138,8 @@ public class BusStopMapFragment extends SupportMapFragment {
 	}
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         savedState = savedInstanceState;
 
@@ -150,13 +150,13 @@ public class BusStopMapFragment extends SupportMapFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
     }
 
 	@Override
-	public void h(){
-		super.h();
+	public void onPause(){
+		super.onPause();
         if (locationProvider != null) {
             locationProvider.stopUpdates();
         }
@@ -164,8 +164,8 @@ public class BusStopMapFragment extends SupportMapFragment {
 
 	
 	@Override
-	public void k(){
-		super.k();
+	public void onDestroy(){
+		super.onDestroy();
 	}
 
 	/**

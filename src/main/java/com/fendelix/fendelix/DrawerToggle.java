@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends android.support.v4.app.a_2 {
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     
     final MainActivity activity;
     
@@ -17,18 +17,18 @@ class DrawerToggle extends android.support.v4.app.a_2 {
     }
     
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         
-        this.activity.g().a(activity.appTitle);
+        this.activity.g().a(activity.mDrawerTitle);
         // Creates call to onPrepareOptionsMenu()
         activity.invalidateOptionsMenu();
         
     }
     
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         
-        this.activity.g().a(activity.currentTitle);
+        this.activity.g().a(activity.mTitle);
         // Creates call to onPrepareOptionsMenu()
         activity.invalidateOptionsMenu();
         

@@ -44,7 +44,7 @@ class GroupExpandListener implements
 			// Find previous map fragment and update location based on selected
 			// tag
 			BusStopMapFragment mapFragment = (BusStopMapFragment) MainActivity.supportFragmentManager
-					.a("map_fragment");
+					.findFragmentByTag("map_fragment");
 
 			if (mapFragment != null) {
 				Double latitude = Double.parseDouble(MainActivity.busList

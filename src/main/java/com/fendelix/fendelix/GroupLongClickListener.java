@@ -50,7 +50,7 @@ class GroupLongClickListener implements
 				// Find previous map fragment and update location based on
 				// selected tag
 				BusStopMapFragment mapFragment = (BusStopMapFragment) MainActivity.supportFragmentManager
-						.a("map_fragment");
+						.findFragmentByTag("map_fragment");
 
 				if (mapFragment != null) {
 					Double latitude = Double

@@ -41,6 +41,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -57,7 +58,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	public static String currentTag;
 	static RelativeLayout mainLayout, mapContainer;
 	static AdView topAdView, bottomAdView;
-	static android.support.v4.app.z supportFragmentManager;
+	static android.support.v4.app.FragmentManager supportFragmentManager;
 	static LinearLayout contentLayout;
 	static String searchQuery = null;
 	static String subtitle = "";
@@ -68,10 +69,10 @@ public class MainActivity extends android.support.v7.a.g implements
 	public static ExpandableListView expandableListView;
 	public static Menu optionsMenu;
 
-	public static ArrayList busList;
+	public static ArrayList<BusStop> busList;
 	/** Dictionary-type collection of bus data indexed by route tag */
 	public static HashMap busData;
-	public static SparseArray selectedStops;
+	public static SparseArray<Map<String, Integer>> selectedStops;
 	private DrawerLayout mDrawerLayout;
 	ListView mDrawerList;
 	public static LocationHelper refreshTask;
@@ -80,7 +81,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	/** index of the page currently shown */
 	public static int currentPage = -1;
 	public static int pendingPage = -1;
-	private android.support.v4.app.a_2 mDrawerToggle;
+	private android.support.v4.app.ActionBarDrawerToggle mDrawerToggle;
 	CharSequence mDrawerTitle;
 	CharSequence mTitle;
 	private String[] routeNames;
@@ -155,8 +156,8 @@ public class MainActivity extends android.support.v7.a.g implements
 	 * 
 	 * @param position
 	 */
-	private void selectPage(int position) {
-		mDrawerLayout.i(mDrawerList);
+	void selectPage(int position) {
+		mDrawerLayout.closeDrawer(mDrawerList);
 		android.support.v7.a.a_2 ab = g();
 		g().a(0);
 
@@ -260,8 +261,8 @@ public class MainActivity extends android.support.v7.a.g implements
 			MenuItem searchItem = (MenuItem) menu
 					.findItem(R.id.action_search);
 
-			SearchView searchView = (SearchView) android.support.v4.view.ac
-					.a(searchItem);
+			SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat
+					.getActionView(searchItem);
 			searchView.setQueryHint("eg: Hall 1/Nanyang Dr/63725");
 			if (null != searchView) {
 				searchView.setSearchableInfo(searchManager
@@ -341,7 +342,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	@Override
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);
-		mDrawerToggle.a(config);
+		mDrawerToggle.onConfigurationChanged(config);
 
 	}
 
@@ -355,6 +356,8 @@ public class MainActivity extends android.support.v7.a.g implements
 		// request the action bar and load the main layout
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_main);
+		mainLayout = (RelativeLayout) findViewById(R.id.content_frame);
+		mapContainer = (RelativeLayout) findViewById(R.id.map_frame);
 		SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 		boolean firstUse = settings.getBoolean("firstTime", true);
 		
@@ -371,7 +374,7 @@ public class MainActivity extends android.support.v7.a.g implements
 		String[] list = this.getResources().getStringArray(R.array.publicbus);
 
 		// set up support fragment manager
-		supportFragmentManager = this.f();
+		supportFragmentManager = this.getSupportFragmentManager();
 
 		ArrayAdapter spinnerAdapter = ArrayAdapter.createFromResource(this,
 				R.array.publicbus, R.layout.spinner_layout);
@@ -391,7 +394,7 @@ public class MainActivity extends android.support.v7.a.g implements
 
 		// set a custom shadow that overlays the main content when the drawer
 		// opens
-		mDrawerLayout.a(R.drawable.drawer_shadow,
+		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		// set up the drawer's list view with items and click listener
 		mDrawerList.setAdapter(new ArrayAdapter<String>(this,
@@ -443,9 +446,9 @@ public class MainActivity extends android.support.v7.a.g implements
 
 		MenuItem searchMenuItem = optionsMenu.findItem(R.id.action_search);
 
-		SearchView searchView = (SearchView) android.support.v4.view.ac.a(searchMenuItem);
+		SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchMenuItem);
 
-		android.support.v4.view.ac.a(searchMenuItem,
+		android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem,
 				new ActionMenuListener(MainActivity.this));
 
 		optionsMenu.findItem(R.id.action_info).setVisible(false);
@@ -489,7 +492,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The action bar home/up action should open or close the drawer.
 		// ActionBarDrawerToggle will take care of this.
-		if (mDrawerToggle.a(item)) {
+		if (mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		// Handle your other action bar items...
@@ -502,7 +505,7 @@ public class MainActivity extends android.support.v7.a.g implements
 			final float density = getResources().getDisplayMetrics().density;
 			final float dpHeight = dm.heightPixels / density;
 			
-			android.support.v4.app.z support = f();
+			android.support.v4.app.FragmentManager support = getSupportFragmentManager();
 			
 			if(mapContainer.getVisibility()!=View.VISIBLE){
 				try{
@@ -510,7 +513,7 @@ public class MainActivity extends android.support.v7.a.g implements
 					RelativeLayout mapFrame = (RelativeLayout) findViewById(R.id.map_frame);
 					mapFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					           (int) ((dm.heightPixels*0.8)/2)));
-					support.a().b(R.id.map_frame,mapFragment, "map_fragment").b();
+					support.beginTransaction().replace(R.id.map_frame,mapFragment, "map_fragment").commit();
 					mapContainer.setVisibility(View.VISIBLE);
 					Toast.makeText(MainActivity.this, "Click again to close the panel",Toast.LENGTH_SHORT).show();
 					 
@@ -520,8 +523,8 @@ public class MainActivity extends android.support.v7.a.g implements
 			}else{
 				try{
 					SupportMapFragment fragment = (SupportMapFragment) support
-			                .a(R.id.map);
-					support.a().a(fragment).b();
+			                .findFragmentById(R.id.map);
+					support.beginTransaction().remove(fragment).commit();
 				}catch(Exception f){
 					f.printStackTrace();
 				}
@@ -552,7 +555,7 @@ public class MainActivity extends android.support.v7.a.g implements
 			TextView dialogTitle = (TextView) aboutcampus.findViewById(R.id.info_title);
 			Button bNext = (Button) aboutcampus.findViewById(R.id.button1);
 
-			bNext.setOnClickListener(new DismissDialogListener(MainActivity.this,aboutcampus));
+			bNext.setOnClickListener(new DialogDismissListener(MainActivity.this,aboutcampus));
 			
 			LinearLayout llTitle = (LinearLayout) aboutcampus.findViewById(R.id.title_container);
 			if(currentPage==5){
@@ -584,8 +587,8 @@ public class MainActivity extends android.support.v7.a.g implements
 				//close map
 				try{
 					SupportMapFragment fragment = (SupportMapFragment) supportFragmentManager
-		                     .a(R.id.map);
-					supportFragmentManager.a().a(fragment).b();
+		                     .findFragmentById(R.id.map);
+					supportFragmentManager.beginTransaction().remove(fragment).commit();
 				}catch(Exception f){
 					f.printStackTrace();
 				}
@@ -652,7 +655,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
-		mDrawerToggle.a();
+		mDrawerToggle.syncState();
 		invalidateOptionsMenu();
 	}
 
@@ -662,7 +665,7 @@ public class MainActivity extends android.support.v7.a.g implements
 		optionsMenu = menu;
 		// If the nav drawer is open, hide action items related to the content
 		// view
-		boolean drawerOpen = mDrawerLayout.j(mDrawerList);
+		boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
 		if (drawerOpen) {
 			menu.findItem(R.id.action_search).setVisible(false);
 			menu.findItem(R.id.action_info).setVisible(false);

@@ -31,11 +31,11 @@ class OpenBusStopRunnable implements Runnable {
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "bus_stop_fragment").commit();
 
         // Highlight the bus route
-        if(busNumber > 0 && busNumber < activity.mPlantTitles.length){
+        if(busNumber > 0 && busNumber < activity.routeShortNames.length){
 
             // Update selected item and title
-            activity.drawerList.setItemChecked(busNumber, true);
-            activity.setTitle(activity.mPlantTitles[busNumber]);
+            activity.mDrawerList.setItemChecked(busNumber, true);
+            activity.setTitle(activity.routeShortNames[busNumber]);
 
         }
 

@@ -21,7 +21,7 @@ class SearchFocusListener implements
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			android.support.v4.view.ac.b(menuItem);
+			android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
 			searchView.setQuery("", false);
 		}
 	}

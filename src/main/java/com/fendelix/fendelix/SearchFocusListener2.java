@@ -21,7 +21,7 @@ class SearchFocusListener2 implements View.OnFocusChangeListener {
 
         // If the search bar is no longer focused
         if (!hasFocus) {
-            android.support.v4.view.ac.b(searchItem);
+            android.support.v4.view.MenuItemCompat.collapseActionView(searchItem);
             // Clear the search query
             searchView.setQuery("", false);
         }

@@ -1,0 +1,234 @@
+package com.fendelix.fendelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs the app under Robolectric as a person uses it: each action is a click on the view they touch. */
+class App {
+	ActivityController<MainActivity> controller;
+	MainActivity activity;
+
+	/** Starts the app as Android does: Splash, then the activity Splash starts */
+	static App start() throws InterruptedException {
+		// a new process: the statics at their first values
+		MainActivity.currentPage = -1;
+		MainActivity.refreshTask = null;
+		MainActivity.favouriteItems = new SparseArray();
+		BusRouteAdapter.searching = false;
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			settle(100);
+			next = shadowOf(splash.get()).getNextStartedActivity();
+		}
+		App app = new App();
+		app.controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		app.activity = app.controller.get();
+		settle(400);
+		return app;
+	}
+
+	/** Closes the app and starts it again in a new process */
+	App restart() throws InterruptedException {
+		controller.pause().stop().destroy();
+		MyApplication application = (MyApplication) activity.getApplication();
+		application.setBusList(null);
+		application.setBusData(null);
+		return start();
+	}
+
+	/** Lets the main thread and the app's own threads run for a while */
+	static void settle(int millis) throws InterruptedException {
+		for (int t = 0; t < millis; t += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/** Taps a row of the drawer */
+	void drawer(int position) throws InterruptedException {
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		drawer.setSelection(position);
+		settle(50);
+		drawer.performItemClick(drawer.getChildAt(position - drawer.getFirstVisiblePosition()),
+				position, drawer.getItemIdAtPosition(position));
+		settle(400);
+	}
+
+	/** Taps an action bar item */
+	void menu(int id) throws InterruptedException {
+		MainActivity.optionsMenu.performIdentifierAction(id, 0);
+		settle(400);
+	}
+
+	/** Picks an entry of the action bar's list */
+	void pickFromList(int position) throws InterruptedException {
+		Spinner spinner = find(activity.getWindow().getDecorView(), Spinner.class);
+		spinner.setSelection(position);
+		settle(400);
+	}
+
+	ExpandableListView list() {
+		return (ExpandableListView) activity.findViewById(R.id.listView1);
+	}
+
+	/** The row on screen of a stop on the list */
+	View stopRow(int group) throws InterruptedException {
+		ExpandableListView list = list();
+		list.setSelectedGroup(group);
+		settle(50);
+		int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a stop on the list, opening or closing it */
+	void tapStop(int group) throws InterruptedException {
+		View row = stopRow(group);
+		int position = list().getPositionForView(row);
+		list().performItemClick(row, position, list().getItemIdAtPosition(position));
+		settle(300);
+	}
+
+	/** Taps a route of an open stop */
+	void tapRoute(int group, int child) throws InterruptedException {
+		ExpandableListView list = list();
+		int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle(300);
+	}
+
+	void longPressStop(int group) throws InterruptedException {
+		stopRow(group).performLongClick();
+		settle(300);
+	}
+
+	void tapStar(int group) throws InterruptedException {
+		stopRow(group).findViewById(R.id.favorite_button).performClick();
+		settle(100);
+	}
+
+	/** Opens the search, if it is not open, and types a query */
+	void search(String query) throws InterruptedException {
+		if (!MainActivity.optionsMenu.findItem(R.id.action_search).isActionViewExpanded())
+			menu(R.id.action_search);
+		((SearchView) MainActivity.optionsMenu.findItem(R.id.action_search).getActionView()).setQuery(query, false);
+		settle(300);
+	}
+
+	/** Closes the search with the action bar's up arrow */
+	void closeSearch() throws InterruptedException {
+		MainActivity.optionsMenu.findItem(R.id.action_search).collapseActionView();
+		settle(300);
+	}
+
+	/** Taps a button of the dialog on top */
+	void tapDialogButton(int id) throws InterruptedException {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle(100);
+	}
+
+	/** The location providers: on or off, with the fix they give (null for none) */
+	void location(boolean on, Location fix) {
+		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			shadowOf(manager).setProviderEnabled(provider, on);
+			shadowOf(manager).setLastKnownLocation(provider, fix);
+		}
+	}
+
+	static Location fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
+	/** The map on the map panel, or null */
+	com.google.android.gms.maps.c map() {
+		SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+		return fragment == null ? null : fragment.y();
+	}
+
+	/** The texts of a view and its children, joined by " / " */
+	static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return "";
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		String texts = "";
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String child = texts(((ViewGroup) view).getChildAt(i));
+				texts += texts.isEmpty() || child.isEmpty() ? child : " / " + child;
+			}
+		return texts;
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** What the screen shows: the title, each stop row with its open routes, the map, a dialog and a toast */
+	String screen() {
+		StringBuilder screen = new StringBuilder("== " + activity.getActionBar().getTitle());
+		Spinner spinner = find(activity.getWindow().getDecorView(), Spinner.class);
+		if (spinner != null && spinner.isShown())
+			screen.append(" [list: " + spinner.getSelectedItem() + "]");
+		ExpandableListView list = list();
+		BusRouteAdapter adapter = (BusRouteAdapter) list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			boolean open = list.isGroupExpanded(g);
+			screen.append("\n" + (open ? "v " : "> ") + texts(adapter.getGroupView(g, open, null, list)));
+			for (int c = 0; open && c < adapter.getChildrenCount(g); c++)
+				screen.append("\n    " + texts(adapter.getChildView(g, c, false, null, list)));
+		}
+		if (activity.findViewById(R.id.empty_frame).isShown())
+			screen.append("\n(" + texts(activity.findViewById(R.id.empty_frame)) + ")");
+		if (activity.findViewById(R.id.map_frame).isShown() && map() != null) {
+			screen.append("\nmap: my location " + (map().myLocationEnabled ? "on" : "off"));
+			for (MarkerOptions marker : map().markers)
+				screen.append("; marker " + marker.title + " at " + marker.position.latitude + ","
+						+ marker.position.longitude + (marker.snippet == null ? "" : " (" + marker.snippet + ")"));
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			screen.append("\ndialog: " + texts(dialog.getWindow().getDecorView()));
+		if (ShadowToast.getLatestToast() != null)
+			screen.append("\ntoast: " + ShadowToast.getTextOfLatestToast());
+		return screen.toString();
+	}
+}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ExpandableListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @SuppressLint("DefaultLocale")
 class RouteFetchTask extends AsyncTask {
@@ -162,7 +163,7 @@ class RouteFetchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchStopData((String[]) params);
+		return fetchStopData(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

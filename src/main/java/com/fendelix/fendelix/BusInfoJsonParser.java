@@ -25,9 +25,9 @@ public class BusInfoJsonParser {
 
 		JSONObject loadJson = new JSONObject(value);
 		JSONArray routes = loadJson.getJSONArray("info");
-		JSONObject route = routes.getJSONObject(0);
 		int total = routes.length();
 		for(int i=0; i<total; i++){
+			JSONObject route = routes.getJSONObject(i);
 			currentBus = new Route();
 			//only add entries that have a bus service name
 			if(!route.isNull("bsvc")){

@@ -16,7 +16,7 @@ public class StopXmlHandler extends DefaultHandler {
     String text;
     ArrayList stops = new ArrayList();
     HashMap routeIndex = new HashMap();
-    private final static String[] routeKeys = {"r","b", "g", "w", "179", "199", "all", "favourite"};
+    private final static String[] routeKeys = {"r","b", "g", "w", "179", "179A", "199", "all", "favourite"};
 
     //Constructor of class
     public StopXmlHandler() {

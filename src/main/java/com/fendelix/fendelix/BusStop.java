@@ -48,7 +48,7 @@ public class BusStop {
 	}
 
 	public String getLatitude() {
-		return latitudeText;
+		return latitude;
 	}
 
 	public void setLatitudeText(String latitudeText) {

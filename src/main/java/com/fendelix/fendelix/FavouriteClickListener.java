@@ -40,7 +40,7 @@ public class FavouriteClickListener implements View.OnClickListener {
             temp.put("index", s);
 
             // Mark the bus stop as being favourite
-            favs.append(favs.size(), temp);
+            favs.append(favs.size() == 0 ? 0 : favs.keyAt(favs.size() - 1) + 1, temp);
 
             adapter.favourites.put("favourite", favs);
         }

@@ -175,7 +175,7 @@ public class MainActivity extends android.support.v7.a.g implements
 					MainActivity.this, settings));
 			bClose.setOnClickListener(new DialogCloseListener(MainActivity.this,settings));
 			settings.show();
-			break;
+			return;
 		case 12:
 			final Dialog about = new Dialog(MainActivity.this);
 			about.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -187,7 +187,7 @@ public class MainActivity extends android.support.v7.a.g implements
 			bRate.setOnClickListener(new RateListener(MainActivity.this));
 			bCAbout.setOnClickListener(new DialogDismissListener(MainActivity.this, about));
 			about.show();
-			break;
+			return;
 		case 4:
 		case 1:
 			ab.a(getResources().getDrawable(

@@ -32,6 +32,8 @@ class RouteSearchListener implements android.support.v7.widget.o {
         TextView emptyText=(TextView)emptyFrame.findViewById(R.id.empty_text);
 
         try {
+            // Search mode while there is a query: an empty one shows the list in its normal look
+            adapter.setSearching(!TextUtils.isEmpty(newText));
             // Filter the original list
             adapter.getFilter().filter(newText);
 

@@ -4,22 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 class App {
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
+	Toast lastToast;
 
 	/** Starts the app as Android does: Splash, then the activity Splash starts */
 	static App start() throws InterruptedException {
@@ -67,6 +76,14 @@ class App {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/** Starts the bus servers' stand-in on the port the app's settings name */
+	static Process startBusServer() throws IOException {
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/BusServer.java")
+				.redirectErrorStream(true).start();
+		new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		return server;
 	}
 
 	/** Taps a row of the drawer */
@@ -146,9 +163,13 @@ class App {
 		settle(300);
 	}
 
-	/** Taps a button of the dialog on top */
-	void tapDialogButton(int id) throws InterruptedException {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	/** Taps a button of the dialog on top: one of the app's, or of an Android alert (button1 is its Yes) */
+	void tapDialogButton(String name) throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View button = dialog.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+		if (button == null)
+			button = dialog.findViewById(activity.getResources().getIdentifier(name, "id", "android"));
+		button.performClick();
 		settle(100);
 	}
 
@@ -179,8 +200,17 @@ class App {
 	static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE)
 			return "";
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
+		if (view instanceof TextView) {
+			// a highlighted part in brackets
+			CharSequence text = ((TextView) view).getText();
+			String shown = text.toString();
+			if (text instanceof Spanned)
+				for (BackgroundColorSpan span : ((Spanned) text).getSpans(0, text.length(), BackgroundColorSpan.class))
+					shown = shown.substring(0, ((Spanned) text).getSpanStart(span)) + "[" + shown.substring(
+							((Spanned) text).getSpanStart(span), ((Spanned) text).getSpanEnd(span)) + "]"
+							+ shown.substring(((Spanned) text).getSpanEnd(span));
+			return shown;
+		}
 		String texts = "";
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -202,6 +232,20 @@ class App {
 		return null;
 	}
 
+	/** The texts of a stop's row, after a star when it is starred */
+	String stop(int group) {
+		View row = list().getExpandableListAdapter().getGroupView(group, list().isGroupExpanded(group), null, list());
+		ImageView star = (ImageView) row.findViewById(R.id.favorite_button);
+		boolean starred = shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_rating_important;
+		return (starred ? "* " : "") + texts(row);
+	}
+
+	/** The texts of a route's row under an open stop: its name and times, or "..." while they load */
+	String route(int group, int child) {
+		View row = list().getExpandableListAdapter().getChildView(group, child, false, null, list());
+		return texts(row) + (row.findViewById(R.id.loadingPanel).getVisibility() == View.VISIBLE ? " ..." : "");
+	}
+
 	/** What the screen shows: the title, each stop row with its open routes, the map, a dialog and a toast */
 	String screen() {
 		StringBuilder screen = new StringBuilder("== " + activity.getActionBar().getTitle());
@@ -209,12 +253,10 @@ class App {
 		if (spinner != null && spinner.isShown())
 			screen.append(" [list: " + spinner.getSelectedItem() + "]");
 		ExpandableListView list = list();
-		BusRouteAdapter adapter = (BusRouteAdapter) list.getExpandableListAdapter();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			boolean open = list.isGroupExpanded(g);
-			screen.append("\n" + (open ? "v " : "> ") + texts(adapter.getGroupView(g, open, null, list)));
-			for (int c = 0; open && c < adapter.getChildrenCount(g); c++)
-				screen.append("\n    " + texts(adapter.getChildView(g, c, false, null, list)));
+		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+			screen.append("\n" + (list.isGroupExpanded(g) ? "v " : "> ") + stop(g));
+			for (int c = 0; list.isGroupExpanded(g) && c < list.getExpandableListAdapter().getChildrenCount(g); c++)
+				screen.append("\n    " + route(g, c));
 		}
 		if (activity.findViewById(R.id.empty_frame).isShown())
 			screen.append("\n(" + texts(activity.findViewById(R.id.empty_frame)) + ")");
@@ -224,11 +266,15 @@ class App {
 				screen.append("; marker " + marker.title + " at " + marker.position.latitude + ","
 						+ marker.position.longitude + (marker.snippet == null ? "" : " (" + marker.snippet + ")"));
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing())
-			screen.append("\ndialog: " + texts(dialog.getWindow().getDecorView()));
-		if (ShadowToast.getLatestToast() != null)
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity)
+				screen.append("\ndialog: " + texts(dialog.getWindow().getDecorView()));
+		if (ShadowToast.getLatestToast() != lastToast)
 			screen.append("\ntoast: " + ShadowToast.getTextOfLatestToast());
+		lastToast = ShadowToast.getLatestToast();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		if (started != null)
+			screen.append("\nstarted: " + started);
 		return screen.toString();
 	}
 }

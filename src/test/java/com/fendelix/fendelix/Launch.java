@@ -52,7 +52,7 @@ public class Launch {
 			app.menu(app.activity.getResources().getIdentifier(argument, "id", app.activity.getPackageName()));
 			break;
 		case "button":
-			app.tapDialogButton(app.activity.getResources().getIdentifier(argument, "id", app.activity.getPackageName()));
+			app.tapDialogButton(argument);
 			break;
 		case "tap":
 			app.tapStop(number);

@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -122,21 +123,23 @@ class App {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	/** Taps a stop on the list, opening or closing it */
+	/** Taps a stop on the list, opening or closing it; what it fetches comes in as the app runs on */
 	void tapStop(int group) throws InterruptedException {
 		View row = stopRow(group);
 		int position = list().getPositionForView(row);
 		list().performItemClick(row, position, list().getItemIdAtPosition(position));
-		settle(300);
 	}
 
 	/** Taps a route of an open stop */
-	void tapRoute(int group, int child) throws InterruptedException {
+	void tapRoute(int group, int child) {
 		ExpandableListView list = list();
 		int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		settle(300);
+	}
+
+	void networkOff() {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	void longPressStop(int group) throws InterruptedException {

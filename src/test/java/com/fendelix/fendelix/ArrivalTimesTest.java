@@ -2,10 +2,6 @@ package com.fendelix.fendelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +43,7 @@ public class ArrivalTimesTest {
 			App app = App.start();
 			BusStopsFragment fragment = (BusStopsFragment) app.activity.getFragmentManager()
 					.findFragmentByTag("bus_stop_fragment");
-			app.list().performItemClick(app.stopRow(0), 0, app.list().getItemIdAtPosition(0));
+			app.tapStop(0);
 			assertTrue(app.route(0, 0).endsWith("..."));
 
 			String before = hall1(fragment);
@@ -81,8 +77,7 @@ public class ArrivalTimesTest {
 	@Test
 	public void withoutANetworkRoutesShowNoEstimate() throws Exception {
 		App app = App.start();
-		ConnectivityManager network = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(null);
+		app.networkOff();
 		app.tapStop(7);
 		App.settle(300);
 

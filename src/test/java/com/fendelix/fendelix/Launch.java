@@ -80,6 +80,9 @@ public class Launch {
 		case "no-fix":
 			app.location(true, null);
 			break;
+		case "network-off":
+			app.networkOff();
+			break;
 		case "location-off":
 			app.location(false, null);
 			break;

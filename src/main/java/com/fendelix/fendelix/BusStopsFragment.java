@@ -74,7 +74,7 @@ public class BusStopsFragment extends Fragment {
 		if (busNumber == 2) {
 			MainActivity.favouriteItems = new SparseArray();
 			MainActivity.busData.put("dist", MainActivity.favouriteItems);
-			emptyText.setText(R.string.nearby_locating);
+			getActivity().runOnUiThread(new SetTextRunnable(this, emptyText, getString(R.string.nearby_locating)));
 		}
 		MainActivity.selectedStops = (SparseArray) MainActivity.busData.get(routeKey(busNumber));
 		adapter = new BusRouteAdapter(getActivity(), MainActivity.busList, MainActivity.busData,

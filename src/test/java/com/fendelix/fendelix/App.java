@@ -176,13 +176,17 @@ class App {
 		settle(100);
 	}
 
-	/** The location providers: on or off, with the fix they give (null for none) */
-	void location(boolean on, Location fix) {
+	/** The location providers: on or off, with the fix they give to those listening and then (null for none) */
+	void location(boolean on, Location fix) throws InterruptedException {
 		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			shadowOf(manager).setProviderEnabled(provider, on);
-			shadowOf(manager).setLastKnownLocation(provider, fix);
+			if (fix == null)
+				shadowOf(manager).setLastKnownLocation(provider, null);
+			else
+				shadowOf(manager).simulateLocation(provider, fix);
 		}
+		settle(100);
 	}
 
 	static Location fix(double latitude, double longitude) {

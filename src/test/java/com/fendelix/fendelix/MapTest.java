@@ -47,7 +47,7 @@ public class MapTest {
 		App app = App.start();
 		app.location(true, App.fix(1.3449, 103.6870));
 		app.drawer(2);
-		App.settle(1500);
+		App.settle(2000);
 		app.menu(R.id.action_map);
 		app.tapStop(1);
 

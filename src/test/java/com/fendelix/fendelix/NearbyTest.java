@@ -20,9 +20,10 @@ public class NearbyTest {
 	@Test
 	public void aFixListsTheTenNearestStopsAndRefreshFollowsIt() throws Exception {
 		App app = App.start();
-		app.location(true, App.fix(1.3449, 103.6870));
+		app.location(true, null);
 		app.drawer(2);
-		App.settle(1500);
+		// the provider gives a fix to the page listening
+		app.location(true, App.fix(1.3449, 103.6870));
 
 		assertEquals(10, app.list().getExpandableListAdapter().getGroupCount());
 		assertEquals("Hall 1 / Nanyang Dr | 63725 / CL-R / CR / CWR / 179 / 199 / 0 m", app.stop(0));
@@ -31,7 +32,7 @@ public class NearbyTest {
 		// at the other end of the campus
 		app.location(true, App.fix(1.3552, 103.6825));
 		app.menu(R.id.action_refresh);
-		App.settle(1500);
+		App.settle(2000);
 		assertEquals("Hall 11 / Nanyang Cres | 63471 / CL-B / CWR / 0 m", app.stop(0));
 		assertEquals("Hall 10 / Nanyang Cres | 63469 / CR / CWR / 213 m", app.stop(1));
 	}
@@ -41,17 +42,17 @@ public class NearbyTest {
 		App app = App.start();
 		app.location(true, App.fix(1.29, 103.85));
 		app.drawer(2);
-		App.settle(1500);
+		App.settle(2000);
 		assertEquals("Pioneer Gate / Jurong West St 93 | 63721 / 179 / 179A / 199 / 18.6 km", app.stop(0));
 
 		app.location(true, App.fix(1.60, 104.20));
 		app.menu(R.id.action_refresh);
-		App.settle(1500);
+		App.settle(2000);
 		assertEquals("No bus stops nearby (within 30 km).", emptyText(app));
 
 		app.location(true, null);
 		app.menu(R.id.action_refresh);
-		App.settle(1500);
+		App.settle(2000);
 		assertEquals("Your location is unavailable. Turn on location access and refresh.", emptyText(app));
 	}
 

@@ -172,7 +172,8 @@ class App {
 		View button = dialog.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
 		if (button == null)
 			button = dialog.findViewById(activity.getResources().getIdentifier(name, "id", "android"));
-		button.performClick();
+		if (button.isEnabled())
+			button.performClick();
 		settle(100);
 	}
 

@@ -240,6 +240,14 @@ class App {
 		return null;
 	}
 
+	/** The names of the stops on the list, in its order, each followed by "; " */
+	String stopNames() {
+		String names = "";
+		for (int g = 0; g < list().getExpandableListAdapter().getGroupCount(); g++)
+			names += ((BusStop) list().getExpandableListAdapter().getGroup(g)).getName() + "; ";
+		return names;
+	}
+
 	/** The texts of a stop's row, after a star when it is starred */
 	String stop(int group) {
 		View row = list().getExpandableListAdapter().getGroupView(group, list().isGroupExpanded(group), null, list());

@@ -20,11 +20,8 @@ public class DrawerPagesTest {
 		app.drawer(5);
 
 		assertEquals("Red Loop", app.activity.getActionBar().getTitle());
-		String[] red = { "Hall 1", "Hall 2", "Lee Wee Nam Library", "Hall 4", "School of Civil Engineering",
-				"Yunnan Garden", "North Spine", "Nanyang Executive Centre" };
-		assertEquals(red.length, app.list().getExpandableListAdapter().getGroupCount());
-		for (int i = 0; i < red.length; i++)
-			assertEquals(red[i], ((BusStop) app.list().getExpandableListAdapter().getGroup(i)).getName());
+		assertEquals("Hall 1; Hall 2; Lee Wee Nam Library; Hall 4; School of Civil Engineering; Yunnan Garden; "
+				+ "North Spine; Nanyang Executive Centre; ", app.stopNames());
 		// the altcode stands for the code where there is one
 		assertEquals("Lee Wee Nam Library / Nanyang Ave | 27211 / CL-R / CL-B / 179A", app.stop(2));
 	}

@@ -10,13 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-	private static String names(App app) {
-		String names = "";
-		for (int g = 0; g < app.list().getExpandableListAdapter().getGroupCount(); g++)
-			names += ((BusStop) app.list().getExpandableListAdapter().getGroup(g)).getName() + "; ";
-		return names;
-	}
-
 	@Test
 	public void starredStopsAreListedAndKeptAcrossStarts() throws Exception {
 		App app = App.start();
@@ -24,20 +17,20 @@ public class FavouritesTest {
 		app.tapStar(3);
 		app.tapStar(5);
 		app.drawer(1);
-		assertEquals("Hall 1; Lee Wee Nam Library; Hall 6; ", names(app));
+		assertEquals("Hall 1; Lee Wee Nam Library; Hall 6; ", app.stopNames());
 
 		app.tapStar(1);
-		assertEquals("Hall 1; Hall 6; ", names(app));
+		assertEquals("Hall 1; Hall 6; ", app.stopNames());
 		// a star after a removal keeps the others
 		app.drawer(4);
 		app.tapStar(7);
 		app.drawer(1);
-		assertEquals("Hall 1; Hall 6; School of Civil Engineering; ", names(app));
+		assertEquals("Hall 1; Hall 6; School of Civil Engineering; ", app.stopNames());
 
 		app = app.restart();
 		assertTrue(app.stop(7).startsWith("* School of Civil Engineering"));
 		app.drawer(1);
-		assertEquals("Hall 1; Hall 6; School of Civil Engineering; ", names(app));
+		assertEquals("Hall 1; Hall 6; School of Civil Engineering; ", app.stopNames());
 	}
 
 	@Test

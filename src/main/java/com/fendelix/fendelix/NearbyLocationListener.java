@@ -56,7 +56,8 @@ class NearbyLocationListener extends LocationCallback {
 
 						MainActivity.favouriteItems.put(i, map);
 					} else {
-						MainActivity.favouriteItems = new SparseArray<Map<String, Integer>>();
+						if (i == 0)
+							MainActivity.favouriteItems = new SparseArray<Map<String, Integer>>();
 						outOfRange = true;
 						break;
 					}

@@ -45,6 +45,13 @@ public class NearbyTest {
 		App.settle(2000);
 		assertEquals("Pioneer Gate / Jurong West St 93 | 63721 / 179 / 179A / 199 / 18.6 km", app.stop(0));
 
+		// the stops within 30 km stay when the next one is farther
+		app.location(true, App.fix(1.345, 103.957));
+		app.menu(R.id.action_refresh);
+		App.settle(2000);
+		assertEquals(3, app.list().getExpandableListAdapter().getGroupCount());
+		assertEquals(3, MainActivity.favouriteItems.size());
+
 		app.location(true, App.fix(1.60, 104.20));
 		app.menu(R.id.action_refresh);
 		App.settle(2000);

@@ -41,9 +41,9 @@ public class StopXmlHandler extends DefaultHandler {
 
     @SuppressWarnings("unchecked")
     public void endElement(String uri, String localName, String qName){
-        // Exiting "stop" tag, save this instance of BusStop object into the stops arraylist
+        // Exiting "stop" tag, save this instance of BusStop object into the stops arraylist if it is enabled
         if (qName.equalsIgnoreCase("stop")) {
-            this.stops.add(this.stop);
+            if (include) this.stops.add(this.stop);
             include = true;
         }
         if (text == null) return;

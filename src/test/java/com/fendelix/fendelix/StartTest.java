@@ -20,6 +20,7 @@ public class StartTest {
 		assertEquals("Hall 1", first.getName());
 		// every enabled stop of allbuses.xml: one of its 21 is disabled
 		assertEquals(20, app.list().getExpandableListAdapter().getGroupCount());
+		assertEquals(20, MainActivity.busList.size());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Welcome!"));
 	}

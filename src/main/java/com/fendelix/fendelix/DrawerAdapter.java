@@ -69,6 +69,8 @@ public class DrawerAdapter extends BaseAdapter {
 			View itemSeparator = view.findViewById(R.id.item_separator);
 			if (position == 9) {
 				itemSeparator.setVisibility(View.INVISIBLE);
+			} else {
+				itemSeparator.setVisibility(View.VISIBLE);
 			}
 		}
 		return view;

@@ -134,6 +134,7 @@ public class MainActivity extends android.support.v7.a.g implements
 			InputSource is2 = new InputSource(is);
 			is2.setEncoding("UTF-8");
 			xr.parse(is2);
+			is.close();
 
 			// The handler now provides the parsed data to us.
 			busList = (ArrayList) xmlHandler.getResult()[0];

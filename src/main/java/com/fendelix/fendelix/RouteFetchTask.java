@@ -130,6 +130,9 @@ class RouteFetchTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ArrayList<Route> route = MainActivity.busList.get(groupIndex).getRoutes();
+			route.get(childIndex).setError(true);
+			route.get(childIndex).setInService(false);
 			result = null;
 		}
 		return result;

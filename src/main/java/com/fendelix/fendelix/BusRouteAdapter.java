@@ -210,7 +210,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
             busName = "Weekend Rider";
             holder.stripe.setBackgroundResource(R.color.brown);
         }
-        else if (busName.equals("179") || busName.equals("199")) {
+        else if (busName.equals("179") || busName.equals("179A") || busName.equals("199")) {
             holder.stripe.setBackgroundResource(R.color.purple);
         }
         

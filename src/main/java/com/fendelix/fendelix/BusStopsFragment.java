@@ -113,8 +113,9 @@ public class BusStopsFragment extends Fragment {
 	}
 
 	private static String fetch(String address) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+			connection = (HttpURLConnection) new URL(address).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
@@ -126,6 +127,9 @@ public class BusStopsFragment extends Fragment {
 			return body;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 

@@ -130,11 +130,13 @@ public class MainActivity extends android.support.v7.a.g implements
 			InputStream ins;
 			ins = cxt.getResources().openRawResource(R.raw.allbuses);
 			InputStreamReader is = new InputStreamReader(ins, "UTF-8");
-
-			InputSource is2 = new InputSource(is);
-			is2.setEncoding("UTF-8");
-			xr.parse(is2);
-			is.close();
+			try {
+				InputSource is2 = new InputSource(is);
+				is2.setEncoding("UTF-8");
+				xr.parse(is2);
+			} finally {
+				is.close();
+			}
 
 			// The handler now provides the parsed data to us.
 			busList = (ArrayList) xmlHandler.getResult()[0];

@@ -19,7 +19,7 @@ class ActionMenuListener implements MenuItemCompat.OnActionExpandListener {
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // Leave search mode as the search view's close does
-        new SearchCollapseListener(activity, MainActivity.expandableListView).a();
+        new SearchCollapseListener(activity, MainActivity.expandableListView).onClose();
         return true;
     }
 

@@ -19,7 +19,7 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         
-        this.activity.g().a(activity.mDrawerTitle);
+        this.activity.getSupportActionBar().setTitle(activity.mDrawerTitle);
         // Creates call to onPrepareOptionsMenu()
         activity.invalidateOptionsMenu();
         
@@ -28,7 +28,7 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         
-        this.activity.g().a(activity.mTitle);
+        this.activity.getSupportActionBar().setTitle(activity.mTitle);
         // Creates call to onPrepareOptionsMenu()
         activity.invalidateOptionsMenu();
         

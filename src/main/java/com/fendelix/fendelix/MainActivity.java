@@ -12,6 +12,8 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -52,8 +54,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 @SuppressLint("DefaultLocale")
-public class MainActivity extends android.support.v7.a.g implements
-                                    android.support.v7.a.d {
+public class MainActivity extends ActionBarActivity implements
+                                    ActionBar.OnNavigationListener {
 	public static LocationCallback busStopFragment;
 	public static String currentTag;
 	static RelativeLayout mainLayout, mapContainer;
@@ -161,8 +163,8 @@ public class MainActivity extends android.support.v7.a.g implements
 	 */
 	void selectPage(int position) {
 		mDrawerLayout.closeDrawer(mDrawerList);
-		android.support.v7.a.a_2 ab = g();
-		g().a(0);
+		ActionBar ab = getSupportActionBar();
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		switch (position) {
 		case 11:
@@ -193,48 +195,48 @@ public class MainActivity extends android.support.v7.a.g implements
 			return;
 		case 4:
 		case 1:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_orange));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 		case 2:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_orange));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 		case 5:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_red));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 		case 6:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_blue));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 		case 7:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_green));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 		case 9:
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_orange));
 			// list navigation mode
-			ab.a(1);
-			ab.b(false);
+			ab.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+			ab.setDisplayShowTitleEnabled(false);
 			break;
 		case 8:
 			mainLayout.setBackgroundResource(R.color.lightbrown);
-			ab.a(getResources().getDrawable(
+			ab.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ab_background_textured_brown));
-			ab.b(false);
-			ab.b(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayShowTitleEnabled(true);
 			break;
 			
 		}
@@ -284,7 +286,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	}
 	
 	@Override
-	public boolean a(int position, long itemId) {
+	public boolean onNavigationItemSelected(int position, long itemId) {
 		if(currentPage==9){
 			ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.listView1);
     		
@@ -383,11 +385,11 @@ public class MainActivity extends android.support.v7.a.g implements
 				R.array.publicbus, R.layout.spinner_layout);
 
 		DrawerAdapter mDrawableAdapter = new DrawerAdapter(
-				this.g().b());
+				this.getSupportActionBar().getThemedContext());
 
 		spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
 		// set action bar navigation list
-		this.g().a(spinnerAdapter, this);
+		this.getSupportActionBar().setListNavigationCallbacks(spinnerAdapter, this);
 		mTitle = mDrawerTitle = getTitle();
 		routeNames = getResources().getStringArray(R.array.route_array);
 		routeShortNames = getResources().getStringArray(
@@ -406,8 +408,8 @@ public class MainActivity extends android.support.v7.a.g implements
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
 		// enable ActionBar app icon to behave as action to toggle nav drawer
-		g().a(true);
-		g().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// ActionBarDrawerToggle ties together the the proper interactions
 		// between the sliding drawer and the Action Bar app icon
@@ -765,7 +767,7 @@ public class MainActivity extends android.support.v7.a.g implements
 	public void setTitle(CharSequence title) {
 
 		mTitle = title;
-		g().a(mTitle);
+		getSupportActionBar().setTitle(mTitle);
 		
 	}
 }

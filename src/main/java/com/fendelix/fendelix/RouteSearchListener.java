@@ -1,11 +1,12 @@
 package com.fendelix.fendelix;
 
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class RouteSearchListener implements android.support.v7.widget.o {
+class RouteSearchListener implements SearchView.OnQueryTextListener {
 
     final MainActivity activity;
     private final ExpandableListView routeList;
@@ -20,14 +21,14 @@ class RouteSearchListener implements android.support.v7.widget.o {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         return false;
 
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         LinearLayout emptyFrame=(LinearLayout)activity.findViewById(R.id.empty_frame);
         TextView emptyText=(TextView)emptyFrame.findViewById(R.id.empty_text);
 

@@ -1,8 +1,9 @@
 package com.fendelix.fendelix;
 
+import android.support.v7.widget.SearchView;
 import android.widget.ExpandableListView;
 
-class SearchCloseListener implements android.support.v7.widget.n {
+class SearchCloseListener implements SearchView.OnCloseListener {
 	final BusStopsFragment outer;
 	private final ExpandableListView listView;
 	SearchCloseListener(BusStopsFragment fragment, ExpandableListView listView) {
@@ -11,7 +12,7 @@ class SearchCloseListener implements android.support.v7.widget.n {
 		this.listView = listView;
 	}
 	@Override
-	public boolean a() {
+	public boolean onClose() {
 			((BusRouteAdapter) listView.getExpandableListAdapter()).setSearching(false);
 			((BusRouteAdapter) listView.getExpandableListAdapter()).notifyDataSetChanged();
 		return false;

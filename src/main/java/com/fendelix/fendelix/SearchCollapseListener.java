@@ -1,8 +1,9 @@
 package com.fendelix.fendelix;
 
+import android.support.v7.widget.SearchView;
 import android.widget.ExpandableListView;
 
-class SearchCollapseListener implements android.support.v7.widget.n {
+class SearchCollapseListener implements SearchView.OnCloseListener {
 
     final MainActivity activity;
     private final ExpandableListView routeList;
@@ -15,7 +16,7 @@ class SearchCollapseListener implements android.support.v7.widget.n {
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         // Leave search mode and refresh the list
         ((BusRouteAdapter)routeList.getExpandableListAdapter()).setSearching(false);
         ((BusRouteAdapter)routeList.getExpandableListAdapter()).notifyDataSetChanged();

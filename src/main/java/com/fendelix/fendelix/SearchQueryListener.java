@@ -1,10 +1,11 @@
 package com.fendelix.fendelix;
 
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-class SearchQueryListener implements android.support.v7.widget.o {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 	final BusStopsFragment outer;
 	private final BusRouteAdapter adapter;
 	private final ExpandableListView listView;
@@ -20,12 +21,12 @@ class SearchQueryListener implements android.support.v7.widget.o {
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 
 		try {
 			adapter.getFilter().filter(newText);

@@ -6,13 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class BusStopMapFragment extends SupportMapFragment {
-	private com.google.android.gms.maps.c googleMap;
+	private GoogleMap googleMap;
 	Location currentLocation;
 	double latitude;
 	double longitude;
@@ -26,10 +32,10 @@ public class BusStopMapFragment extends SupportMapFragment {
 	 * Places a marker on the selected stop, or on the current location, and moves the camera there.
 	 */
     private void updateMap() {
-        googleMap.a(true); //enable tracking the dot location
+        googleMap.setMyLocationEnabled(true); //enable tracking the dot location
 
-        com.google.android.gms.maps.model.a_2 busStopIcon = com.google.android.gms.maps.model.b.a(R.drawable.busstopmarker);
-        com.google.android.gms.maps.model.a_2 currentLocationIcon = com.google.android.gms.maps.model.b.a(R.drawable.currentlocation);
+        BitmapDescriptor busStopIcon = BitmapDescriptorFactory.fromResource(R.drawable.busstopmarker);
+        BitmapDescriptor currentLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.currentlocation);
 
         //when location data is sent from main activity
         if(latitude != 0 && longitude != 0 && locationName != ""){
@@ -37,16 +43,16 @@ public class BusStopMapFragment extends SupportMapFragment {
             CameraPosition cameraPosition;
             if(distanceText != null) {
                 addMarker(latitude, longitude, locationName, busStopIcon, distanceText);
-                cameraPosition = new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(latitude, longitude))
-                        .a(17).a();
+                cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(latitude, longitude))
+                        .zoom(17).build();
             }else{
                 addMarker(latitude, longitude, locationName, busStopIcon);
-                cameraPosition = new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(latitude, longitude))
-                        .a(17).a();
+                cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(latitude, longitude))
+                        .zoom(17).build();
             }
-            googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }else {
             //fresh load, please wait
             try
@@ -54,11 +60,11 @@ public class BusStopMapFragment extends SupportMapFragment {
                 locationProvider.requestLocation(getActivity().getBaseContext(), locationListener);
                 Double lat = currentLocation.getLatitude();
                 Double lon = currentLocation.getLongitude();
-                CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(lat, lon))
-                        .a(17).a();
+                CameraPosition cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(lat, lon))
+                        .zoom(17).build();
                 addMarker(lat, lon, "Current location", currentLocationIcon);
-                googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
             catch(Exception e)
             {
@@ -76,7 +82,7 @@ public class BusStopMapFragment extends SupportMapFragment {
     private void initMap(View rootView) {
         if (googleMap == null) {
             googleMap = ((SupportMapFragment)getActivity().getSupportFragmentManager()
-                    .findFragmentById(R.id.map)).y();
+                    .findFragmentById(R.id.map)).getMap();
 
             if(googleMap != null) {
                 updateMap();
@@ -91,8 +97,8 @@ public class BusStopMapFragment extends SupportMapFragment {
 				false);
         try {
             // MapsInitializer is required to handled Maps API shenanigans
-            com.google.android.gms.maps.e.a(getActivity());
-        } catch (com.google.android.gms.common.a_2 e) {
+            MapsInitializer.initialize(getActivity());
+        } catch (GooglePlayServicesNotAvailableException e) {
         }
 		// initialize the Maps API
 		initMap(rootView);
@@ -103,21 +109,21 @@ public class BusStopMapFragment extends SupportMapFragment {
 	}
 
 
-	public void addMarker(double latitude, double longitude, String name, com.google.android.gms.maps.model.a_2 icon){
+	public void addMarker(double latitude, double longitude, String name, BitmapDescriptor icon){
 		// clear the map before adding the marker
-		googleMap.b();
-		googleMap.a(new MarkerOptions()
-				.a(new LatLng(latitude, longitude)).a(name)
-				.a(icon));
+		googleMap.clear();
+		googleMap.addMarker(new MarkerOptions()
+				.position(new LatLng(latitude, longitude)).title(name)
+				.icon(icon));
 	}
 
-    public void addMarker(double latitude, double longitude, String name, com.google.android.gms.maps.model.a_2 icon, String option){
+    public void addMarker(double latitude, double longitude, String name, BitmapDescriptor icon, String option){
         // clear the map before adding the marker
-        googleMap.b();
-        googleMap.a(new MarkerOptions()
-                .a(new LatLng(latitude, longitude)).a(name)
-                .a(icon)
-                .b(option));
+        googleMap.clear();
+        googleMap.addMarker(new MarkerOptions()
+                .position(new LatLng(latitude, longitude)).title(name)
+                .icon(icon)
+                .snippet(option));
     }
 
 	public void setLocation(double latitude, double longitude, String name, String distance){

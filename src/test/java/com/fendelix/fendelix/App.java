@@ -199,9 +199,9 @@ class App {
 	}
 
 	/** The map on the map panel, or null */
-	com.google.android.gms.maps.c map() {
+	com.google.android.gms.maps.GoogleMap map() {
 		SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
-		return fragment == null ? null : fragment.y();
+		return fragment == null ? null : fragment.getMap();
 	}
 
 	/** The texts of a view and its children, joined by " / " */

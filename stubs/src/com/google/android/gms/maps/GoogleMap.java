@@ -7,28 +7,28 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 
-public class c {
+public class GoogleMap {
 	public final ArrayList<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	public CameraPosition camera;
 	public boolean myLocationEnabled;
 
 	/** Shows or hides the device's location */
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
 	}
 
 	/** Removes every marker */
-	public void b() {
+	public void clear() {
 		markers.clear();
 	}
 
 	/** Adds a marker */
-	public void a(MarkerOptions marker) {
+	public void addMarker(MarkerOptions marker) {
 		markers.add(marker);
 	}
 
 	/** Moves the camera */
-	public void a(CameraPosition position) {
+	public void moveCamera(CameraPosition position) {
 		camera = position;
 	}
 }

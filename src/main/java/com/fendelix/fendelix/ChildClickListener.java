@@ -4,6 +4,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -25,8 +28,8 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 		int stopIndex, stopIndex1;
 		ArrayList<Route> routeTemp;
 
-		com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p
-				.a(outer.getActivity().getApplicationContext());
+		EasyTracker tracker = EasyTracker
+				.getInstance(outer.getActivity().getApplicationContext());
 
 		RouteFetchTask fetchTask = new RouteFetchTask(outer);
 		BusRouteAdapter visbleItems = (BusRouteAdapter) MainActivity.expandableListView
@@ -42,14 +45,14 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 		}
 		routeTemp = MainActivity.busList.get(stopIndex1).getRoutes();
 
-		tracker.a(
-					com.google.analytics.tracking.android.au.a(
+		tracker.send(
+					MapBuilder.createEvent(
 							"ui_action",
 							"child_click",
 							routeTemp.get(childPosition).getName()
 									+ " ("
 									+ MainActivity.busList.get(stopIndex1)
-											.getName() + ")", null).a());
+											.getName() + ")", null).build());
 		
 		stopIndex = stopIndex1;
 

@@ -3,6 +3,9 @@ package com.fendelix.fendelix;
 import android.util.SparseArray;
 import android.widget.ExpandableListView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+
 import java.util.Map;
 
 class GroupExpandListener implements
@@ -22,8 +25,8 @@ class GroupExpandListener implements
 	@Override
 	public void onGroupExpand(int groupPosition) {
 
-		com.google.analytics.tracking.android.p tracker = com.google.analytics.tracking.android.p
-				.a(outer.getActivity().getApplicationContext());
+		EasyTracker tracker = EasyTracker
+				.getInstance(outer.getActivity().getApplicationContext());
 
 		int stopIndex, stopIndex1 = 0;
 
@@ -59,9 +62,9 @@ class GroupExpandListener implements
 				mapFragment.refreshMap();
 			}
 		}
-		tracker.a(
-					com.google.analytics.tracking.android.au.a("ui_action", "group_expand",
-							MainActivity.busList.get(stopIndex1).getName(), null).a());
+		tracker.send(
+					MapBuilder.createEvent("ui_action", "group_expand",
+							MainActivity.busList.get(stopIndex1).getName(), null).build());
 		stopIndex = stopIndex1;
 
 		fetchTask.groupIndex = stopIndex;

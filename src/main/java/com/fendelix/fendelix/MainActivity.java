@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bugsense.trace.BugSenseHandler;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.millennialmedia.android.MMSDK;
@@ -734,7 +735,7 @@ public class MainActivity extends ActionBarActivity implements
 	public void onStart() {
 		super.onStart();
 		// set up google analytics
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		
 	}
 
@@ -752,7 +753,7 @@ public class MainActivity extends ActionBarActivity implements
 		 editor.apply();
 		super.onStop();
 		// stop Google Analytics tracking for this activity
-		com.google.analytics.tracking.android.p.a((Context) this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override

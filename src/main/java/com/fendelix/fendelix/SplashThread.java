@@ -2,6 +2,9 @@ package com.fendelix.fendelix;
 
 import android.content.Intent;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+
 class SplashThread extends Thread {
     final Splash activity;
 
@@ -20,9 +23,9 @@ class SplashThread extends Thread {
                 this.activity.loadTime = System.currentTimeMillis() - this.activity.startTime;
                 if(this.activity.loadTime > 1)
                 {
-                    com.google.analytics.tracking.android.p.a(this.activity.getApplicationContext())
-                            .a(com.google.analytics.tracking.android.au.a("splash", this.activity.loadTime,
-                                    "load time", null).a());
+                    EasyTracker.getInstance(this.activity.getApplicationContext())
+                            .send(MapBuilder.createTiming("splash", this.activity.loadTime,
+                                    "load time", null).build());
                 }
                 Intent executeMain = new Intent(this.activity.getApplicationContext(), MainActivity.class);
                 this.activity.startActivity(executeMain);

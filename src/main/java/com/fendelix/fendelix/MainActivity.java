@@ -275,7 +275,7 @@ public class MainActivity extends ActionBarActivity implements
 						.getSearchableInfo(getComponentName()));
 				searchView.setIconifiedByDefault(false);
 			}
-			SearchFocusListener2 listener = new SearchFocusListener2(
+			SearchBarFocusListener listener = new SearchBarFocusListener(
 					MainActivity.this, searchItem, searchView);
 
 			RouteSearchListener searchListener = new RouteSearchListener(

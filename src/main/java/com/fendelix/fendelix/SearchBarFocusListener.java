@@ -4,13 +4,13 @@ import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.view.View;
 
-class SearchFocusListener2 implements View.OnFocusChangeListener {
+class SearchBarFocusListener implements View.OnFocusChangeListener {
 
     final MainActivity activity;
     private final MenuItem searchItem;
     private final SearchView searchView;
 
-    SearchFocusListener2(MainActivity activity, MenuItem searchItem, SearchView searchView){
+    SearchBarFocusListener(MainActivity activity, MenuItem searchItem, SearchView searchView){
         this.activity = activity;
         this.searchItem = searchItem;
         this.searchView = searchView;

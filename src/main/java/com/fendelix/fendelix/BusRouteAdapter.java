@@ -32,8 +32,8 @@ import java.util.regex.Pattern;
 public class BusRouteAdapter extends BaseExpandableListAdapter implements Filterable {
     Context context;
     Integer[] groupIds = {};
-    ArrayList routes;
-    HashMap favourites;
+    ArrayList busStops;
+    HashMap busData;
     SparseArray sourceIndex, visibleIndex;
     String query="";
 
@@ -53,13 +53,13 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
     RouteFilter filter;
     
     public BusRouteAdapter(Context context, 
-        ArrayList routes, HashMap favourites, 
+        ArrayList busStops, HashMap busData, 
         SparseArray sourceIndex, LinearLayout emptyFrame, 
         int mode) {
 
         this.context = context;
-        this.routes = routes;
-        this.favourites = favourites;
+        this.busStops = busStops;
+        this.busData = busData;
         this.sourceIndex = sourceIndex;
         this.visibleIndex = sourceIndex;
         this.emptyFrame = emptyFrame;
@@ -84,25 +84,25 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
     // Method to show bus route tags
     public void showRouteTags(View v, ArrayList viewTags, ArrayList viewColors, boolean expanded) {
 
-        LinearLayout lilo = (LinearLayout)v.findViewById(R.id.routeContainer);
+        LinearLayout routeContainer = (LinearLayout)v.findViewById(R.id.routeContainer);
 
         if (searching || expanded) {
-            lilo.setVisibility(View.GONE);
+            routeContainer.setVisibility(View.GONE);
         }
         else {
-            lilo.setVisibility(View.VISIBLE);
+            routeContainer.setVisibility(View.VISIBLE);
         }
         
         // Show route badges
-        if (lilo.getChildCount()>0)
-            lilo.removeAllViews();
+        if (routeContainer.getChildCount()>0)
+            routeContainer.removeAllViews();
         
         Resources resources = v.getRootView().getResources();
 
         for (int i=0; i<viewTags.size(); i++) {
             TextView busTag = new TextView(v.getContext());
 
-            Drawable shape = (Drawable)resources.getDrawable(R.drawable.rounded_corners);
+            Drawable shape = resources.getDrawable(R.drawable.rounded_corners);
             busTag.setBackgroundDrawable(shape);
             ((GradientDrawable)shape).setColor((int)viewColors.get(i));
             LinearLayout.LayoutParams l=new LinearLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
             busTag.setTextColor(resources.getColor(R.color.white));
             busTag.setText((String)viewTags.get(i));
 
-            lilo.addView(busTag);
+            routeContainer.addView(busTag);
         }
     }
     
@@ -138,7 +138,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((BusStop) routes.get(indexAt(groupPosition, searching))).getRoutes().get(childPosition);
+        return ((BusStop) busStops.get(indexAt(groupPosition, searching))).getRoutes().get(childPosition);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((BusStop) routes.get(indexAt(groupPosition, searching))).getRoutes().size();
+        return ((BusStop) busStops.get(indexAt(groupPosition, searching))).getRoutes().size();
     }
 
 /* Setup filtering objects for searching bus stops */
@@ -333,7 +333,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
 /* Loading the group items (bus stop details) */
     @Override
     public Object getGroup(int groupPosition) {
-        return ((BusStop) routes.get(indexAt(groupPosition, searching)));
+        return ((BusStop) busStops.get(indexAt(groupPosition, searching)));
     }
 
     @Override
@@ -377,8 +377,6 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.card_bus, null);
 
-            ViewGroup lilo = (ViewGroup)row.findViewById(R.id.routeContainer);
-            
             holder = new ViewHolder(this);
             holder.title = (TextView) row.findViewById(R.id.title);
             holder.description = (TextView) row.findViewById(R.id.description);
@@ -406,10 +404,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
         }
         
         // Show the matching favorite star icon
-        ViewGroup lilo = (ViewGroup)parent.findViewById(R.id.fav);
         BusStop bs = (BusStop) getGroup(groupPosition);
-        
-        Object[] tag = (Object[])holder.favorite.getTag();
         
         if (bs.isFavourite()){
             holder.favorite.setImageResource(R.drawable.ic_rating_important);
@@ -419,9 +414,7 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
         }
         
         // Make the favorite icon change states
-        final ImageView fav = holder.favorite;
-        
-        fav.setOnClickListener(new FavouriteClickListener(this, indexAt(groupPosition, searching)));
+        holder.favorite.setOnClickListener(new FavouriteClickListener(this, indexAt(groupPosition, searching)));
         
 // Activate the view label buttons
         ArrayList groupRoutes = bs.getRoutes();
@@ -431,25 +424,24 @@ public class BusRouteAdapter extends BaseExpandableListAdapter implements Filter
         // Pull the color values from the resources
         Resources resources = row.getRootView().getResources();
         
-        int garnet, navyBlue, green, gold, brown, gray;
+        int red, blue, green, purple, brown;
 
-        garnet = resources.getColor(R.color.red);
-        navyBlue = resources.getColor(R.color.blue);
+        red = resources.getColor(R.color.red);
+        blue = resources.getColor(R.color.blue);
         green = resources.getColor(R.color.green);
         brown = resources.getColor(R.color.brown);
-        gold = resources.getColor(R.color.purple);
-        gray = resources.getColor(R.color.purple);
+        purple = resources.getColor(R.color.purple);
         resources.getColor(R.color.black);
         
         // Assign the colors to the corresponding bus routes
         int routeColors[] = {
-            garnet,         // r
-            navyBlue,       // b
+            red,            // r
+            blue,           // b
             green,          // g
             brown,          // w
-            gold,           // 179
-            gray,           // 179A
-            gold            // 199
+            purple,         // 179
+            purple,         // 179A
+            purple          // 199
         };
         
         // Go through the routes for that particular bus stop

@@ -24,11 +24,11 @@ class RouteFilter extends Filter{
 
         // Repopulate the arrays
         for(i=0; i<adapter.sourceIndex.size(); i++) {
-            tempDataNames.add(((BusStop) adapter.routes.get(adapter.indexAt(i, false))).getName());
-            tempDataZones.add(((BusStop) adapter.routes.get(adapter.indexAt(i, false))).getZone());
+            tempDataNames.add(((BusStop) adapter.busStops.get(adapter.indexAt(i, false))).getName());
+            tempDataZones.add(((BusStop) adapter.busStops.get(adapter.indexAt(i, false))).getZone());
 
-            stopId = ((BusStop) adapter.routes.get(adapter.indexAt(i, false))).getStopId();
-            stopUrl = ((BusStop) adapter.routes.get(adapter.indexAt(i, false))).getStopUrl();
+            stopId = ((BusStop) adapter.busStops.get(adapter.indexAt(i, false))).getStopId();
+            stopUrl = ((BusStop) adapter.busStops.get(adapter.indexAt(i, false))).getStopUrl();
 
             // If there is no bus stop url, use the old stopid
             if (stopUrl.equals("0"))

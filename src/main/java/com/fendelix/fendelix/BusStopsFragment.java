@@ -72,8 +72,8 @@ public class BusStopsFragment extends Fragment {
 		int busNumber = getArguments().getInt("bus_number");
 
 		if (busNumber == 2) {
-			MainActivity.favouriteItems = new SparseArray();
-			MainActivity.busData.put("dist", MainActivity.favouriteItems);
+			MainActivity.nearbyItems = new SparseArray();
+			MainActivity.busData.put("dist", MainActivity.nearbyItems);
 			getActivity().runOnUiThread(new SetTextRunnable(this, emptyText, getString(R.string.nearby_locating)));
 		}
 		MainActivity.selectedStops = (SparseArray) MainActivity.busData.get(routeKey(busNumber));

@@ -88,7 +88,7 @@ public class MainActivity extends ActionBarActivity implements
 	CharSequence mDrawerTitle;
 	CharSequence mTitle;
 	private String[] routeNames;
-	public static SparseArray favouriteItems = new SparseArray();
+	public static SparseArray nearbyItems = new SparseArray();
 	private static final String[] routeCodes = { "r", "b", "g", "w", "179",
 			"199", "all", "favourite" };
 	public static int selectedPosition = -1;
@@ -248,18 +248,18 @@ public class MainActivity extends ActionBarActivity implements
 	@SuppressLint("InlinedApi")
 	public void setupSearch(Menu menu) {
 		// get handle to bus stop fragment
-		BusStopsFragment quoteFragment = null;
+		BusStopsFragment stopsFragment = null;
 
 		try {
-			quoteFragment = (BusStopsFragment) getFragmentManager()
+			stopsFragment = (BusStopsFragment) getFragmentManager()
 					.findFragmentByTag("bus_stop_fragment");
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (quoteFragment != null) {
-			ExpandableListView expandableListView = (ExpandableListView) quoteFragment
+		if (stopsFragment != null) {
+			ExpandableListView expandableListView = (ExpandableListView) stopsFragment
 					.getActivity().findViewById(R.id.listView1);
 			BusRouteAdapter adp = (BusRouteAdapter) expandableListView
 					.getExpandableListAdapter();
@@ -601,22 +601,22 @@ public class MainActivity extends ActionBarActivity implements
 				
 				mapContainer.setVisibility(View.GONE);
 			}
-			BusStopsFragment quoteFragment = null;
+			BusStopsFragment stopsFragment = null;
 			try {
-				quoteFragment = (BusStopsFragment) getFragmentManager()
+				stopsFragment = (BusStopsFragment) getFragmentManager()
 						.findFragmentByTag("bus_stop_fragment");
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (quoteFragment != null) {
-				ExpandableListView expandableListView = (ExpandableListView) quoteFragment
+			if (stopsFragment != null) {
+				ExpandableListView expandableListView = (ExpandableListView) stopsFragment
 						.getActivity().findViewById(R.id.listView1);
 
 				BusRouteAdapter originalAdp = (BusRouteAdapter) expandableListView
 						.getExpandableListAdapter();
-				LinearLayout emptyMessage = (LinearLayout) quoteFragment
+				LinearLayout emptyMessage = (LinearLayout) stopsFragment
 						.getActivity().findViewById(R.id.empty_frame);
 
 				BusRouteAdapter ad = new BusRouteAdapter(this, busList,

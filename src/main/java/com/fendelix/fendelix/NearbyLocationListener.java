@@ -54,10 +54,10 @@ class NearbyLocationListener extends LocationCallback {
 					if (entry.getKey() < 30000) {
 						map.put("index", busStopIndex);
 
-						MainActivity.favouriteItems.put(i, map);
+						MainActivity.nearbyItems.put(i, map);
 					} else {
 						if (i == 0)
-							MainActivity.favouriteItems = new SparseArray<Map<String, Integer>>();
+							MainActivity.nearbyItems = new SparseArray<Map<String, Integer>>();
 						outOfRange = true;
 						break;
 					}
@@ -66,7 +66,7 @@ class NearbyLocationListener extends LocationCallback {
 				}
 			}
 
-			if (MainActivity.favouriteItems.size()==0) {
+			if (MainActivity.nearbyItems.size()==0) {
 				outer.getActivity().runOnUiThread(
 						new NearbyResultRunnable(this, outOfRange,
 								textView, noResultText, resultText));

@@ -47,7 +47,7 @@ class App {
 		// a new process: the statics at their first values
 		MainActivity.currentPage = -1;
 		MainActivity.refreshTask = null;
-		MainActivity.favouriteItems = new SparseArray();
+		MainActivity.nearbyItems = new SparseArray();
 		BusRouteAdapter.searching = false;
 		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
 		Intent next = null;

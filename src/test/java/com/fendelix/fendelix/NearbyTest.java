@@ -50,7 +50,7 @@ public class NearbyTest {
 		app.menu(R.id.action_refresh);
 		App.settle(2000);
 		assertEquals(3, app.list().getExpandableListAdapter().getGroupCount());
-		assertEquals(3, MainActivity.favouriteItems.size());
+		assertEquals(3, MainActivity.nearbyItems.size());
 
 		app.location(true, App.fix(1.60, 104.20));
 		app.menu(R.id.action_refresh);

@@ -25,7 +25,7 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 	public boolean onChildClick(ExpandableListView parent, View clickview,
 			int groupPosition, int childPosition, long id) {
 
-		int stopIndex, stopIndex1;
+		int stopIndex;
 		ArrayList<Route> routeTemp;
 
 		EasyTracker tracker = EasyTracker
@@ -38,12 +38,12 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 				.getVisibleIndex();
 		ArrayList<BusStop> busListTemp = MainActivity.busList;
 		if (visbleItems.isSearching()) {
-			stopIndex1 = visibleIndex.valueAt(groupPosition).get("index");
+			stopIndex = visibleIndex.valueAt(groupPosition).get("index");
 		} else {
-			stopIndex1 = MainActivity.selectedStops.valueAt(groupPosition).get(
+			stopIndex = MainActivity.selectedStops.valueAt(groupPosition).get(
 					"index");
 		}
-		routeTemp = MainActivity.busList.get(stopIndex1).getRoutes();
+		routeTemp = MainActivity.busList.get(stopIndex).getRoutes();
 
 		tracker.send(
 					MapBuilder.createEvent(
@@ -51,10 +51,9 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 							"child_click",
 							routeTemp.get(childPosition).getName()
 									+ " ("
-									+ MainActivity.busList.get(stopIndex1)
+									+ MainActivity.busList.get(stopIndex)
 											.getName() + ")", null).build());
 		
-		stopIndex = stopIndex1;
 
 		fetchTask.childIndex = childPosition;
 		fetchTask.groupIndex = stopIndex;

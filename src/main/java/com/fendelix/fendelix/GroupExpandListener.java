@@ -28,7 +28,7 @@ class GroupExpandListener implements
 		EasyTracker tracker = EasyTracker
 				.getInstance(outer.getActivity().getApplicationContext());
 
-		int stopIndex, stopIndex1 = 0;
+		int stopIndex = 0;
 
 		RouteFetchTask fetchTask = new RouteFetchTask(outer);
 		BusRouteAdapter visbleItems = (BusRouteAdapter) MainActivity.expandableListView
@@ -37,12 +37,12 @@ class GroupExpandListener implements
 				.getVisibleIndex();
 
 		if (visbleItems.isSearching()) {
-			stopIndex1 = visibleIndex.valueAt(groupPosition).get("index");
+			stopIndex = visibleIndex.valueAt(groupPosition).get("index");
 		} else {
-			stopIndex1 = MainActivity.selectedStops.valueAt(groupPosition).get(
+			stopIndex = MainActivity.selectedStops.valueAt(groupPosition).get(
 					"index");
 		}
-		MainActivity.selectedPosition = stopIndex1;
+		MainActivity.selectedPosition = stopIndex;
 		if (MainActivity.supportFragmentManager != null) {
 			// Find previous map fragment and update location based on selected
 			// tag
@@ -51,12 +51,12 @@ class GroupExpandListener implements
 
 			if (mapFragment != null) {
 				Double latitude = Double.parseDouble(MainActivity.busList
-						.get(stopIndex1).getLatitude());
+						.get(stopIndex).getLatitude());
 				Double longitude = Double.parseDouble(MainActivity.busList
-						.get(stopIndex1).getLongitude());
-				String stopName = MainActivity.busList.get(stopIndex1)
+						.get(stopIndex).getLongitude());
+				String stopName = MainActivity.busList.get(stopIndex)
 						.getName();
-				String distance = MainActivity.busList.get(stopIndex1)
+				String distance = MainActivity.busList.get(stopIndex)
 						.getDistance();
 				mapFragment.setLocation(latitude, longitude, stopName, distance);
 				mapFragment.refreshMap();
@@ -64,8 +64,7 @@ class GroupExpandListener implements
 		}
 		tracker.send(
 					MapBuilder.createEvent("ui_action", "group_expand",
-							MainActivity.busList.get(stopIndex1).getName(), null).build());
-		stopIndex = stopIndex1;
+							MainActivity.busList.get(stopIndex).getName(), null).build());
 
 		fetchTask.groupIndex = stopIndex;
 		String stopIndText = MainActivity.busList.get(stopIndex).getStopId();

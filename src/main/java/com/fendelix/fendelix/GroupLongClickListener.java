@@ -22,7 +22,7 @@ class GroupLongClickListener implements
 
 		boolean result = false;
 		int groupPosition;
-		int stopIndex = 0, stopIndex1;
+		int stopIndex = 0;
 
 		final int oneGroup = ExpandableListView.PACKED_POSITION_TYPE_GROUP;
 
@@ -39,12 +39,11 @@ class GroupLongClickListener implements
 			groupPosition = ExpandableListView.getPackedPositionGroup(id);
 
 			if (visbleItems.isSearching()) {
-				stopIndex1 = visibleIndex.valueAt(groupPosition).get("index");
+				stopIndex = visibleIndex.valueAt(groupPosition).get("index");
 			} else {
-				stopIndex1 = MainActivity.selectedStops.valueAt(groupPosition)
+				stopIndex = MainActivity.selectedStops.valueAt(groupPosition)
 						.get("index");
 			}
-			stopIndex = stopIndex1;
 
 			if (MainActivity.supportFragmentManager != null) {
 				// Find previous map fragment and update location based on

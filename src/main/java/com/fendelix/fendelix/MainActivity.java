@@ -95,8 +95,6 @@ public class MainActivity extends ActionBarActivity implements
 	/** Returns the haversine distance in metres between 2 points on Earth */
 	public static float distanceMeters(float _lat_1, float _lon_1,
 			float _lat_2, float _lon_2) {
-		float _final_dis;
-
 		double _earthRadius_km = 6371.000;
 		double _delta_lat = Math.toRadians(_lat_2 - _lat_1);
 		double _delta_lon = Math.toRadians(_lon_2 - _lon_1);
@@ -108,9 +106,7 @@ public class MainActivity extends ActionBarActivity implements
 				* Math.sin(_delta_lon / 2);
 		double _c = 2 * Math.atan2(Math.sqrt(_a), Math.sqrt(1 - _a));
 
-		_final_dis = new Float(_earthRadius_km * _c * 1000);
-
-		return _final_dis;
+		return (float) (_earthRadius_km * _c * 1000);
 	}
 
 	/**
@@ -264,7 +260,7 @@ public class MainActivity extends ActionBarActivity implements
 			BusRouteAdapter adp = (BusRouteAdapter) expandableListView
 					.getExpandableListAdapter();
 			SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-			MenuItem searchItem = (MenuItem) menu
+			MenuItem searchItem = menu
 					.findItem(R.id.action_search);
 
 			SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat
@@ -289,8 +285,6 @@ public class MainActivity extends ActionBarActivity implements
 	@Override
 	public boolean onNavigationItemSelected(int position, long itemId) {
 		if(currentPage==9){
-			ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.listView1);
-    		
     		//expand selected route in expandableListView
 			switch(position){
 			case 0:
@@ -317,8 +311,7 @@ public class MainActivity extends ActionBarActivity implements
 	    		HashMap childSP = new HashMap();
 	    		int id = settings.getInt(Integer.toString(i), 0);
 	    		childSP.put("index", id);
-	    		((BusStop) busList.get(id))
-						.setFavourite(true);
+	    		busList.get(id).setFavourite(true);
 	    		idList.append(i, childSP);
 	    		busData.put("favourite", idList);
 	    	}
@@ -327,7 +320,6 @@ public class MainActivity extends ActionBarActivity implements
 	
 	public void showWelcomeDialog(){
 		final Dialog welcome = new Dialog(MainActivity.this);
-		LinearLayout main = (LinearLayout) findViewById(R.layout.welcome_screen);
 		welcome.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		welcome.setCanceledOnTouchOutside(false);
 		welcome.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -376,9 +368,6 @@ public class MainActivity extends ActionBarActivity implements
 		
 		
 	
-		// this is the final string array of bus routes
-		String[] list = this.getResources().getStringArray(R.array.publicbus);
-
 		// set up support fragment manager
 		supportFragmentManager = this.getSupportFragmentManager();
 
@@ -451,8 +440,6 @@ public class MainActivity extends ActionBarActivity implements
 		getMenuInflater().inflate(R.menu.main, menu);
 
 		MenuItem searchMenuItem = optionsMenu.findItem(R.id.action_search);
-
-		SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchMenuItem);
 
 		android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem,
 				new ActionMenuListener(MainActivity.this));
@@ -553,7 +540,6 @@ public class MainActivity extends ActionBarActivity implements
 			}
 			String[] title = {"Campus Loop - Red","Campus Loop - Blue","Campus Rider","Campus Weekend Rider"};
 			final Dialog aboutcampus = new Dialog(MainActivity.this);
-			LinearLayout main = (LinearLayout) findViewById(layout);
 			aboutcampus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			aboutcampus.setCanceledOnTouchOutside(false);
 			aboutcampus.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -613,9 +599,6 @@ public class MainActivity extends ActionBarActivity implements
 			if (stopsFragment != null) {
 				ExpandableListView expandableListView = (ExpandableListView) stopsFragment
 						.getActivity().findViewById(R.id.listView1);
-
-				BusRouteAdapter originalAdp = (BusRouteAdapter) expandableListView
-						.getExpandableListAdapter();
 				LinearLayout emptyMessage = (LinearLayout) stopsFragment
 						.getActivity().findViewById(R.id.empty_frame);
 

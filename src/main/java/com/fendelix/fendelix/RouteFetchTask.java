@@ -145,13 +145,9 @@ class RouteFetchTask extends AsyncTask {
 				.getExpandableListAdapter();
 
 		try {
-			int temp;
-
-			temp = groupIndex;
-
 			try {
 				
-				ArrayList<Route> routeTemp = MainActivity.busList.get(temp)
+				ArrayList<Route> routeTemp = MainActivity.busList.get(groupIndex)
 						.getRoutes();
 				
 				routeTemp.get(childIndex).setDelayed(false);

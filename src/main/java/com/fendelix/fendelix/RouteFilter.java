@@ -52,9 +52,9 @@ class RouteFilter extends Filter{
             // Loop through the bus stops and find the bus stops that match the filter
             for (i = 0; i < length; i++) {
                 // For bus stop names
-                names = ((String) tempDataNames.get(i)).toString().toLowerCase();
+                names = ((String) tempDataNames.get(i)).toLowerCase();
                 // For stop zones
-                zones = ((String) tempDataZones.get(i)).toString().toLowerCase();
+                zones = ((String) tempDataZones.get(i)).toLowerCase();
                 // For stop ids
                 codes = (String) tempDataCodes.get(i);
 
@@ -93,7 +93,7 @@ class RouteFilter extends Filter{
                 
                 else {
                     // Save the new visibleIndex for correctly matching list items to their new indexes
-                    adapter.visibleIndex = (SparseArray) filtered;
+                    adapter.visibleIndex = filtered;
                 }
             }
             
